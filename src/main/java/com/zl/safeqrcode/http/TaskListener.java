@@ -1,0 +1,5 @@
+package com.zl.safeqrcode.http;
+
+public interface TaskListener {
+	void onTaskChanged(HttpRequest task);
+}
