@@ -16,9 +16,9 @@ import com.google.zxing.common.BitMatrix;
 import com.zl.safeqrcode.db.ScanRecordDao;
 import com.zl.safeqrcode.result.QrResult;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +57,7 @@ public class MainActivityTest {
 		assertTrue(frame.getChildAt(0) instanceof CameraPreview);
 		assertTrue(activity.camera != null);
 		activity.autoFocusCallback.onAutoFocus(true, activity.camera);
-		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 		assertTrue(shadowOf(activity.camera).hasRequestedAutoFocus());
 	}
 
