@@ -30,14 +30,14 @@ import org.robolectric.shadows.ShadowLooper;
 public class MainActivityTest {
 	private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-	// Delivers an NV21 frame of the camera's preview size holding the code, size pixels square, at (x, y) of the frame;
-	// the camera sees the portrait screen sideways, so the crop view's top is the frame's x.
 	private Intent scanInCropView(BarcodeFormat format, String text) throws Exception {
 		activity.updateCropRect();
 		return scan(format, text, activity.cropRect.top, activity.cropRect.left,
 				Math.min(activity.cropRect.width(), activity.cropRect.height()));
 	}
 
+	// Delivers an NV21 frame of the camera's preview size holding the code, size pixels square,
+	// at (x, y); the camera sees the portrait screen sideways, so the crop view's top is the x.
 	private Intent scan(BarcodeFormat format, String text, int x, int y, int size) throws Exception {
 		BitMatrix code = new MultiFormatWriter().encode(text, format, size, size);
 		Camera.Size preview = activity.camera.getParameters().getPreviewSize();
