@@ -28,8 +28,7 @@ class RecordLongClickListener implements AdapterView.OnItemLongClickListener {
 									.getString(R.string.deleterecord), }, activity.dialogClickListener);
 			builder.create().show();
 		}
-		// Returning false leaves the long press unconsumed, so the list can also deliver a regular
-		// item click.
-		return false;
+		// Returning true consumes the long press, so the list delivers no item click on release.
+		return true;
 	}
 }
