@@ -123,4 +123,12 @@ public class DetectActivity extends android.support.v7.a.f
     // securityChecker is always set in onCreate, so this cancel has a target.
     this.securityChecker.setCanceled(true);
   }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    // Drops the pending LocaleCheckRunnable, so no check restarts after the screen is gone.
+    handler.removeCallbacksAndMessages(null);
+  }
 }

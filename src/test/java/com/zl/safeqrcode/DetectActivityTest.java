@@ -18,6 +18,7 @@ import com.zl.safeqrcode.db.ScanRecordDao;
 import com.zl.safeqrcode.result.QrResult;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class DetectActivityTest {
 			"weixin://dl/chat", "phishing,malware", "http://weixin.qq.com/r/abc", "phishing,malware");
 	private static final int RED = Color.parseColor("#e70012");
 	private static final int GREEN = Color.parseColor("#57a720");
+	private static final int BLUE = Color.parseColor("#0168b7");
 
 	private HttpServer safeBrowsing;
 	private HttpServer kingsoft;
@@ -134,8 +136,22 @@ public class DetectActivityTest {
 		kingsoft.stop(0);
 		kingsoft = KingsoftStandIn.start(80, "another secret", VERDICTS);
 		activity = check(MALWARE);
-		assertVerdict(activity.phishContentText, "Protocol error", Color.parseColor("#0168b7"));
+		assertVerdict(activity.phishContentText, "Protocol error", BLUE);
 		assertEquals("Unknown", activity.iconText.getText().toString());
+
+		// An empty body to /phish/ and an answer without down_type to /download/.
+		kingsoft.stop(0);
+		kingsoft = HttpServer.create(new InetSocketAddress(80), 0);
+		kingsoft.createContext("/", exchange -> {
+			byte[] body = exchange.getRequestURI().getPath().equals("/phish/") ? new byte[0] : "{\"success\":1}".getBytes();
+			exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		kingsoft.start();
+		activity = check(MALWARE);
+		assertVerdict(activity.phishContentText, "Protocol error", BLUE);
+		assertVerdict(activity.malwareContentText, "Protocol error", BLUE);
 	}
 
 	@Test
@@ -202,5 +218,11 @@ public class DetectActivityTest {
 		activity = check("example.com/page");
 		activity.browserButton.performClick();
 		assertEquals(Uri.parse("http://example.com/page"), shadowOf(activity).getNextStartedActivity().getData());
+
+		// Plain text with a colon reads as a link whose scheme no app handles.
+		activity = check("Note: call Li Lei");
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.browserButton.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

@@ -22,7 +22,7 @@ public abstract class BaseDetector {
 	
 	protected String malwareAnnouncement;
 	
-	private boolean canceled;
+	private volatile boolean canceled;
 	
 	protected void markStarted() {
 		state = 1;

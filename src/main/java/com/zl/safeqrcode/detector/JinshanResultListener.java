@@ -48,7 +48,7 @@ class JinshanResultListener implements TaskListener {
 			}
 		} else {
 			try {
-				JSONObject json = new JSONObject(new String(mtask.getData()));
+				JSONObject json = new JSONObject(mtask.getData() == null ? "" : new String(mtask.getData()));
 				if (json.getInt("success") == 0) {
 					/* 反馈了错误信息，检测没成功 */
 					int errno = json.getInt("errno");
@@ -99,6 +99,7 @@ class JinshanResultListener implements TaskListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				detector.notifyResult(type == 1 ? 1 : 2, -3, 4, null);
 			}
 		}
 	}

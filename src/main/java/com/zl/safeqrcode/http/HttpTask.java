@@ -14,7 +14,7 @@ import java.util.Set;
 class HttpTask extends Thread{
 	final TaskManager manager;
 	HttpRequest request;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 
 	protected HttpTask(TaskManager manager, HttpRequest request){
 		super();

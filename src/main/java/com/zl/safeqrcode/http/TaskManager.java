@@ -92,7 +92,7 @@ public class TaskManager {
 		
 		if(run_task != null){
 			onTaskFinished(run_task);
-			return -1;
+			return 0;
 		}
 		
 		return -1;

@@ -2,6 +2,7 @@ package com.zl.safeqrcode.result;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +12,6 @@ import com.zl.safeqrcode.R;
 import com.zl.safeqrcode.db.ScanRecordDao;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
@@ -62,7 +62,11 @@ public class QrResult implements Serializable {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(uri);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -100,14 +104,15 @@ public class QrResult implements Serializable {
 			try {
 				byte[] data = content.getBytes("UTF-8");
 				outStream.write(data, 0, data.length);
-				outStream.close();
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				outStream.close();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
