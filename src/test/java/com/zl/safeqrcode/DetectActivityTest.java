@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import lookup.KingsoftStandIn;
+import lookup.Links;
 import lookup.SafeBrowsingStandIn;
 
 import org.junit.After;
@@ -142,12 +143,8 @@ public class DetectActivityTest {
 		// An empty body to /phish/ and an answer without down_type to /download/.
 		kingsoft.stop(0);
 		kingsoft = HttpServer.create(new InetSocketAddress(80), 0);
-		kingsoft.createContext("/", exchange -> {
-			byte[] body = exchange.getRequestURI().getPath().equals("/phish/") ? new byte[0] : "{\"success\":1}".getBytes();
-			exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
+		kingsoft.createContext("/", exchange -> Links.answer(exchange, 200,
+				exchange.getRequestURI().getPath().equals("/phish/") ? null : "{\"success\":1}"));
 		kingsoft.start();
 		activity = check(MALWARE);
 		assertVerdict(activity.phishContentText, "Protocol error", BLUE);
