@@ -41,9 +41,9 @@ class ScanRecordAdapter extends BaseAdapter {
 	public void removeRecord(QrResult qrResult) {
 		for(Iterator iter = records.iterator(); iter.hasNext();) {
 			QrResult qr =  (QrResult) iter.next();
-			// Records match by getDuration, not identity. Only the first match is removed, so
-			// records with equal durations count as one.
-			if (qrResult.getDuration() == qr.getDuration()) {
+			// Records match by getId, not identity. Only the first match is removed, so
+			// records with equal ids count as one.
+			if (qrResult.getId() == qr.getId()) {
 				iter.remove();
 				notifyDataSetChanged();
 				break;

@@ -114,7 +114,7 @@ public class DetectActivityTest {
 		ArrayList records = ScanRecordDao.getInstance(activity).queryRecords(2, 0, 0);
 		assertEquals(1, records.size());
 		QrResult record = (QrResult) records.get(0);
-		assertEquals(activity.symbol.getDuration(), record.getDuration());
+		assertEquals(activity.symbol.getId(), record.getId());
 		assertEquals(2, record.getItem(1).getValue());
 		assertEquals(1, record.getItem(2).getValue());
 

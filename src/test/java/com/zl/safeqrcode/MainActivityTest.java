@@ -85,7 +85,7 @@ public class MainActivityTest {
 		QrResult result = (QrResult) intent.getSerializableExtra("Symbol");
 		assertEquals("http://example.com/a?b=1", result.getContent());
 		ArrayList records = ScanRecordDao.getInstance(activity).queryRecords(2, 0, 0);
-		assertEquals(result.getDuration(), ((QrResult) records.get(0)).getDuration());
+		assertEquals(result.getId(), ((QrResult) records.get(0)).getId());
 		assertEquals("http://example.com/a?b=1", ((QrResult) records.get(0)).getContent());
 	}
 

@@ -113,7 +113,7 @@ public class ScanRecordListActivityTest {
 		assertEquals(DetectActivity.class.getName(), intent.getComponent().getClassName());
 		QrResult symbol = (QrResult) intent.getSerializableExtra("Symbol");
 		assertEquals(OLDER, symbol.getContent());
-		assertEquals(older.getDuration(), symbol.getDuration());
+		assertEquals(older.getId(), symbol.getId());
 	}
 
 	@Test

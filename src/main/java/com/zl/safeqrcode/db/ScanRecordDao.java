@@ -55,7 +55,7 @@ public class ScanRecordDao {
 				QrResult qr = new QrResult(cursor.getString(cursor.getColumnIndex("sr_data")),
 						cursor.getLong(cursor.getColumnIndex("sr_time")),
 						cursor.getInt(cursor.getColumnIndex("sr_type")));
-				qr.setDuration(cursor.getLong(cursor.getColumnIndex("_id"))); 
+				qr.setId(cursor.getLong(cursor.getColumnIndex("_id"))); 
 				
 				/* 记录钓鱼检测结果 */
 				qr.addResult(new ResultItem(1,
@@ -157,7 +157,7 @@ public class ScanRecordDao {
 			ContentValues value = toContentValues(qr);
 			
 			/* 是更新还是添加新的，根据数据库_id进行区分 */
-			long id = qr.getDuration();
+			long id = qr.getId();
 			Cursor cursor = db.query("ScanRecord_Table", new String[]{"_id"} , "_id=" + id, null, null, null, null);
 			if (cursor.getCount() > 0) {
 				/* 数据库中已有该id的记录，就做更新操作 */
@@ -165,7 +165,7 @@ public class ScanRecordDao {
 			} else {
 				/* 否则就做插入新建操作，并设置新建数据的_id */
 				id = db.insert("ScanRecord_Table", null, value);
-				qr.setDuration(id);
+				qr.setId(id);
 			}
 			cursor.close();
 			db.close();
@@ -176,10 +176,10 @@ public class ScanRecordDao {
 	 * 删除一个扫描结果出去
 	 * @param qr 要删除指定的扫描结果
 	 */
-	public void delete2(QrResult qr) {
+	public void delete(QrResult qr) {
 		synchronized (ScanRecordDao.class) {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
-			db.delete("ScanRecord_Table", "_id=" + qr.getDuration(), null);
+			db.delete("ScanRecord_Table", "_id=" + qr.getId(), null);
 		}
 	}
 }

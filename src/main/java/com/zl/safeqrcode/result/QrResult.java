@@ -26,7 +26,7 @@ import net.sourceforge.zbar.Symbol;
 public class QrResult implements Serializable {
 	private long timestamp;
 	private String content;
-	private long duration;
+	private long id;
 	private int type;
 	private ArrayList items;
 
@@ -150,8 +150,8 @@ public class QrResult implements Serializable {
 		items = new ArrayList();
 	}
 
-	public void setDuration(long duration) {
-		this.duration = duration;
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	public void showAction(Activity activity) {
@@ -222,7 +222,7 @@ public class QrResult implements Serializable {
 	}
 
 	public void delete(Context context) {
-		ScanRecordDao.getInstance(context).delete2(this);
+		ScanRecordDao.getInstance(context).delete(this);
 	}
 
 	public int getType() {
@@ -238,8 +238,8 @@ public class QrResult implements Serializable {
 		return DateFormat.getDateTimeInstance().format(date);
 	}
 
-	public long getDuration() {
-		return duration;
+	public long getId() {
+		return id;
 	}
 
 	public boolean hasContent() {
