@@ -3,7 +3,7 @@ package com.zl.safeqrcode;
 import android.content.DialogInterface;
 
 /**
- * Deletes the stored record, then drops it from the adapter. scanRecordDialog must still be set
+ * Deletes the stored record, then drops it from the adapter. selectedRecord must still be set
  * when OK is pressed.
  */
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
@@ -13,7 +13,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
-    	parent.activity.scanRecordDialog.delete(parent.activity.getApplicationContext());
-    	parent.activity.adapter.removeRecord(parent.activity.scanRecordDialog);
+    	parent.activity.selectedRecord.delete(parent.activity.getApplicationContext());
+    	parent.activity.adapter.removeRecord(parent.activity.selectedRecord);
 	}
 }

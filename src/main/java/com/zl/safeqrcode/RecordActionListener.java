@@ -16,8 +16,8 @@ class RecordActionListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialogInterface, int index) {
 		switch (index) {
 		case 0:	//go website
-			if (activity.scanRecordDialog != null) {
-				activity.scanRecordDialog.showAction(activity);
+			if (activity.selectedRecord != null) {
+				activity.selectedRecord.showAction(activity);
 			}
 			break;
 		case 1:	//delete 

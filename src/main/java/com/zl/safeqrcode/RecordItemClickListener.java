@@ -16,9 +16,9 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// Stores the tapped record for later actions. A position past the list end yields null, so
 		// DetectActivity would receive a null extra.
-		activity.scanRecordDialog = (QrResult) activity.adapter.getItem(position);
+		activity.selectedRecord = (QrResult) activity.adapter.getItem(position);
 		Intent intent = new Intent (activity, DetectActivity.class);
-		intent.putExtra("Symbol", activity.scanRecordDialog);
+		intent.putExtra("Symbol", activity.selectedRecord);
 		activity.startActivity(intent);
 	}
 }

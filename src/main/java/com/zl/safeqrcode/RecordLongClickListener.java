@@ -15,8 +15,8 @@ class RecordLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView parent, android.view.View view,
 			int position, long id) {
 		// Kept on the activity so the menu and delete listeners act on this same record.
-		activity.scanRecordDialog = (QrResult) activity.adapter.getItem(position);
-		if (activity.scanRecordDialog != null) {
+		activity.selectedRecord = (QrResult) activity.adapter.getItem(position);
+		if (activity.selectedRecord != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			// Item order must match the indexes in RecordActionListener: 0 goes to the browser, 1
 			// deletes.

@@ -16,7 +16,7 @@ public class ScanRecordListActivity extends android.support.v7.a.f
 {
   ScanRecordAdapter adapter;
   private AdapterView.OnItemClickListener itemClickListener = new RecordItemClickListener(this);
-  QrResult scanRecordDialog;
+  QrResult selectedRecord;
   DialogInterface.OnClickListener dialogClickListener = new RecordActionListener(this);
   private AdapterView.OnItemLongClickListener itemLongClickListener = new RecordLongClickListener(this);
 
