@@ -15,17 +15,17 @@ class DetectScanCallback implements DetectorListener {
 	    this.activity = activity;
 	}
 	@Override
-	public void onResult(int result1, int result2, int type,
-			String url,
+	public void onResult(int type, int status, int code,
+			String msg,
 			BaseDetector detector) {
-		// -2: request failed; 2: malware detector
-		if (result2 == -2 &&
+		// -2: request failed; detector type 2: the Google detector
+		if (status == -2 &&
 				detector.getType() == 2) {
-			// A failed malware request restarts the check instead of showing a result.
+			// A failed Google request restarts the check with Kingsoft instead of showing a result.
 			activity.restartSecurityCheck();
 			Log.d("DetectActivity", "google request failure.");
 		} else {
-	        ResultUpdater updater = new ResultUpdater(activity, result1, result2, type, url, detector);
+	        ResultUpdater updater = new ResultUpdater(activity, type, status, code, msg, detector);
 			activity.handler.postDelayed(updater, 0);
 		}
 	}

@@ -16,10 +16,10 @@ public class ResultUpdater implements Runnable {
     final DetectActivity activity;
     private ResultItem result;
     
-	public ResultUpdater(DetectActivity activity, int result1, int result2, int type, String url, BaseDetector detector) {
+	public ResultUpdater(DetectActivity activity, int type, int status, int code, String msg, BaseDetector detector) {
         this.activity = activity;
-		Log.d("DetectActivity", "mResult " + result2);
-		result = new ResultItem(result1, result2, type, url);
+		Log.d("DetectActivity", "mResult " + status);
+		result = new ResultItem(type, status, code, msg);
 	}
 
 	private void updateResultViews() {
