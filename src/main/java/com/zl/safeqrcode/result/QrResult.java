@@ -38,18 +38,18 @@ public class QrResult implements Serializable {
 		initItems();
 	}
 
-	public QrResult(Symbol result) {
+	public QrResult(Symbol symbol) {
 		this.timestamp = System.currentTimeMillis();
 
 		try {
-			String str = result.getData();
+			String str = symbol.getData();
 			// re-encode as SJIS and decode the bytes as UTF-8
 			content = new String(str.getBytes("SJIS"), "UTF-8");
 		} catch (UnsupportedEncodingException ex) {
 			ex.printStackTrace();
 		}
 
-		type = result.getType();
+		type = symbol.getType();
 		initItems();
 
 	}
@@ -91,16 +91,16 @@ public class QrResult implements Serializable {
 	}
 
 	private File writeVcfFile(Activity activity) {
-		String testFilePath = activity.getExternalFilesDir(null)
+		String vcfFilePath = activity.getExternalFilesDir(null)
 				.getAbsolutePath() + "/contacts.vcf";
-		File testFile = new File(testFilePath);
-		if (testFile.exists()) {
-			testFile.delete();
+		File vcfFile = new File(vcfFilePath);
+		if (vcfFile.exists()) {
+			vcfFile.delete();
 		}
 
 		FileOutputStream outStream;
 		try {
-			outStream = new FileOutputStream(testFile);
+			outStream = new FileOutputStream(vcfFile);
 			try {
 				byte[] data = content.getBytes("UTF-8");
 				outStream.write(data, 0, data.length);
@@ -116,7 +116,7 @@ public class QrResult implements Serializable {
 			e.printStackTrace();
 		}
 
-		return testFile;
+		return vcfFile;
 	}
 
 	final void shareVcf(Activity activity) {
@@ -248,20 +248,20 @@ public class QrResult implements Serializable {
 
 	// levels: 1 safe, 2 danger, 3 unsure
 	public int getOverallStatus() {
-		ResultItem gooleResult = getItem(1);
-		ResultItem tenceResult = getItem(2);
-		if (gooleResult != null
-				&& gooleResult.getSafeLevel() == 2) {
+		ResultItem phishResult = getItem(1);
+		ResultItem malwareResult = getItem(2);
+		if (phishResult != null
+				&& phishResult.getSafeLevel() == 2) {
 			return 2;
-		} else if (gooleResult != null
-				&& gooleResult.getSafeLevel() == 3) {
+		} else if (phishResult != null
+				&& phishResult.getSafeLevel() == 3) {
 			return 3;
-		} else if (tenceResult == null || tenceResult.getSafeLevel() != 2) {
-			if (tenceResult != null && tenceResult.getSafeLevel() == 3) {
+		} else if (malwareResult == null || malwareResult.getSafeLevel() != 2) {
+			if (malwareResult != null && malwareResult.getSafeLevel() == 3) {
 				return 3;
 			}
 
-			if (gooleResult != null && tenceResult != null) {
+			if (phishResult != null && malwareResult != null) {
 				return 1;
 			}
 
@@ -272,10 +272,10 @@ public class QrResult implements Serializable {
 	}
 
 	public boolean isAllFinished() {
-		ResultItem obj1 = getItem(1);
-		ResultItem obj2 = getItem(2);
+		ResultItem phishResult = getItem(1);
+		ResultItem malwareResult = getItem(2);
 
-		return (obj1 != null && obj1.isFinished() && obj2 != null && obj2
+		return (phishResult != null && phishResult.isFinished() && malwareResult != null && malwareResult
 				.isFinished());
 	}
 
