@@ -3,7 +3,7 @@ package com.zl.safeqrcode;
 import android.hardware.Camera;
 
 /**
- * Schedules the crop-rect update one second after each focus attempt, whether it succeeded or not.
+ * Schedules the next autofocus one second after each focus attempt, whether it succeeded or not.
  */
 class AutoFocusListener implements Camera.AutoFocusCallback {
     final MainActivity activity;
@@ -13,6 +13,6 @@ class AutoFocusListener implements Camera.AutoFocusCallback {
 	
 	@Override
 	public void onAutoFocus(boolean success, Camera camera) {
-		activity.handler.postDelayed(activity.cropRectUpdater, 1000);
+		activity.handler.postDelayed(activity.autoFocusRunnable, 1000);
 	}
 }

@@ -27,7 +27,7 @@ public class MainActivity extends android.support.v7.a.f
   Rect cropRect = null;
   ImageScanner imageScanner;
   Handler handler;
-  Runnable cropRectUpdater = new AutoFocusRunnable(this);
+  Runnable autoFocusRunnable = new AutoFocusRunnable(this);
   Camera.PreviewCallback previewCallback = new ScanPreviewCallback(this);
   Camera.AutoFocusCallback autoFocusCallback = new AutoFocusListener(this);
 
