@@ -72,7 +72,7 @@ public class MainActivity extends android.support.v7.a.f
   {
     int cameraWidth = this.cameraController.getCameraResolution().y;
     int cameraHeight = this.cameraController.getCameraResolution().x;
-    Log.d("ActionBarActivity", "cameraWidth" + " " + cameraWidth + " " + "cameraHeight" + " " + cameraHeight);
+    Log.d("ActionBarActivity", "cameraWidth " + cameraWidth + " cameraHeight " + cameraHeight);
 
     int[] location = new int[2];
     this.cropView.getLocationInWindow(location);
@@ -80,10 +80,10 @@ public class MainActivity extends android.support.v7.a.f
     // Window y includes the action bar. Subtracting its height assumes the container starts
     // directly below it.
     int cropTop = location[1] - getActionBarHeight();
-    Log.d("ActionBarActivity", "getLocationInWindow" + " " + "cropLeft" + " " + cropLeft + " " + "cropTop" + " " + location[1] + "-" + getActionBarHeight() + "=" + cropTop);
+    Log.d("ActionBarActivity", "getLocationInWindow cropLeft " + cropLeft + " cropTop " + location[1] + "-" + getActionBarHeight() + "=" + cropTop);
     int cropWidth = this.cropView.getWidth();
     int cropHeight = this.cropView.getHeight();
-    Log.d("ActionBarActivity", "cropWidth" + " " + cropWidth + " " + "cropHeight" + " " + cropHeight);
+    Log.d("ActionBarActivity", "cropWidth " + cropWidth + " cropHeight " + cropHeight);
     int containerWidth = this.cropContainer.getWidth();
     int containerHeight = this.cropContainer.getHeight();
     // Multiplying before dividing keeps integer precision. Example: cropLeft 60, cameraWidth 480,
