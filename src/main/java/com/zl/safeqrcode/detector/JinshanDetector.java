@@ -122,14 +122,14 @@ public class JinshanDetector extends BaseDetector {
 		String phishPath = buildSignedUrl("/phish/", query);
 		StringBuilder phishUrl = new StringBuilder("http://").append("open.pc120.com").append(phishPath);
 		phishTask = new HttpRequest(1, phishUrl.toString(), null, null);
-		phishTask.setPriority(1);
+		phishTask.setCheckType(1);
 		phishTask.setListener(resultListener);
 		phishTask.execute();
 		
 		String downloadPath = buildSignedUrl("/download/", query);
 		StringBuilder downloadUrl = new StringBuilder("http://").append("open.pc120.com").append(downloadPath);
 		downloadTask = new HttpRequest(1, downloadUrl.toString(), null, null);
-		downloadTask.setPriority(2);
+		downloadTask.setCheckType(2);
 		downloadTask.setListener(resultListener);
 		downloadTask.execute();
 		

@@ -20,12 +20,12 @@ class JinshanResultListener implements TaskListener {
 	}
 	
 	@Override
-	public void onTaskChanged(HttpRequest mtask) {
+	public void onTaskChanged(HttpRequest task) {
 		/* 未识别的结果按4反馈 */
 		int code = 4;
-		int type = mtask.getPriority();
+		int type = task.getCheckType();
 		
-		if (mtask.getState() == 3) {
+		if (task.getState() == 3) {
 			Log.d("JinshanDetector", "Trans error");
 			/*
 			 * 网络通信失败了将不再重传任何东西，直接认为失败。
@@ -36,19 +36,19 @@ class JinshanResultListener implements TaskListener {
 			default:
 				detector.notifyResult(2, -2, 4, null);
 			}
-		} else if (mtask.getState() == 1) {
+		} else if (task.getState() == 1) {
 			Log.d("JinshanDetector", "Trans on going");
 			switch(type) {
 			case 1: detector.notifyResult(1, 1, 
-                    mtask.getData().length, String.valueOf(mtask.getContentLength()));
+                    task.getData().length, String.valueOf(task.getContentLength()));
             	break;
 			default:
 				detector.notifyResult(2, 1, 
-						mtask.getData().length, String.valueOf(mtask.getContentLength()));
+						task.getData().length, String.valueOf(task.getContentLength()));
 			}
 		} else {
 			try {
-				JSONObject json = new JSONObject(mtask.getData() == null ? "" : new String(mtask.getData()));
+				JSONObject json = new JSONObject(task.getData() == null ? "" : new String(task.getData()));
 				if (json.getInt("success") == 0) {
 					/* 反馈了错误信息，检测没成功 */
 					int errno = json.getInt("errno");

@@ -17,7 +17,7 @@ public class HttpRequest {
 	protected long contentLength;
 	protected String contentType;
 	
-	private int priority;
+	private int checkType;
 		
 	protected TaskListener listener;
 	
@@ -53,8 +53,8 @@ public class HttpRequest {
 		}	
 	}
 	
-	public void setPriority(int priority){
-		this.priority = priority;
+	public void setCheckType(int checkType){
+		this.checkType = checkType;
 	}
 	
 	public void setListener(TaskListener listener){
@@ -92,8 +92,8 @@ public class HttpRequest {
 		return contentLength;
 	}
 	
-	public int getPriority(){
-		return priority;
+	public int getCheckType(){
+		return checkType;
 	}
 	
 	public int getResponseCode(){
