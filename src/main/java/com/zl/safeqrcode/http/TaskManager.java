@@ -62,14 +62,14 @@ public class TaskManager {
 		return 0;
 	}
 	
-	public int cancelTask(String type, String url){
+	public int cancelTask(String method, String url){
 		HttpTask run_task = null;
 		
 		synchronized(this){
 			Iterator iterator = waitingTasks.iterator();
 			while(iterator.hasNext()){
 				HttpRequest req = (HttpRequest)iterator.next();
-				if(req.url.equals(url) && req.method.equals(type)){
+				if(req.url.equals(url) && req.method.equals(method)){
 					iterator.remove();
 					Log.d("ZLHttp", "cancel Httptask from waitQueue"+req.url+" waitQueue len "+waitingTasks.size());
 					return 0;
@@ -81,7 +81,7 @@ public class TaskManager {
 			while(iterator.hasNext()){
 				HttpTask task = (HttpTask)iterator.next();
 				HttpRequest req = task.request;
-				if(req.url.equals(url) && req.method.equals(type)){
+				if(req.url.equals(url) && req.method.equals(method)){
 					task.cancelled = true;
 					run_task = task;
 					break;
