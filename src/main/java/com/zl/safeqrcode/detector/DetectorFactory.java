@@ -4,9 +4,9 @@ import android.content.Context;
 
 public class DetectorFactory {
 	
-	public static BaseDetector create(int chanel, Context context) {
+	public static BaseDetector create(int channel, Context context) {
 		BaseDetector detector = null;
-		switch (chanel) {
+		switch (channel) {
 		case 2:
 			detector = new GoogleDetector(context);
 			break;
