@@ -38,18 +38,18 @@ public class ScanRecordDao {
 		}
 	}
 	
-	private ArrayList readRecords(Cursor cursor, int offset) {
+	private ArrayList readRecords(Cursor cursor, int count) {
 		ArrayList data = new ArrayList();
-		/* offset为0表示读取全部剩余记录，否则最多读取offset条 */
-		boolean ungap = (offset == 0);
+		/* count为0表示读取全部剩余记录，否则最多读取count条 */
+		boolean readAll = (count == 0);
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
-				if (!ungap) {
-					/* 已读够offset条则停止 */
-					if (offset == 0) {
+				if (!readAll) {
+					/* 已读够count条则停止 */
+					if (count == 0) {
 						break;
 					}
-					offset--;
+					count--;
 				}
 				/* 记录原始内容 */
 				QrResult qr = new QrResult(cursor.getString(cursor.getColumnIndex("sr_data")),
@@ -108,15 +108,15 @@ public class ScanRecordDao {
 	 * 
 	 * @param sort
 	 *            时间顺序排序。1为升序，其他为降序。
-	 * @param tabsize
+	 * @param skip
 	 *            先跳过的记录条数，小于0时返回空列表
-	 * @param offset
+	 * @param count
 	 *            跳过之后读取的记录条数，0表示读取全部
-	 * @return 跳过tabsize条后读取的多条记录
+	 * @return 跳过skip条后读取的多条记录
 	 */
-	public ArrayList queryRecords(int sort, int tabsize, int offset) {
+	public ArrayList queryRecords(int sort, int skip, int count) {
 		ArrayList data = new ArrayList();
-		if (tabsize < 0) {
+		if (skip < 0) {
 			return data;
 		}
 		synchronized (ScanRecordDao.class) {
@@ -124,21 +124,21 @@ public class ScanRecordDao {
 			/* 时间顺序排序 */
 			String orderBy = sort == 1 ? " ASC" : " DESC";
 			Cursor cursor = null;
-			if (offset != 0) {
-				/* 只需查询tabsize + offset条 */
+			if (count != 0) {
+				/* 只需查询skip + count条 */
 				cursor = db.query("ScanRecord_Table", null, null, null, null, null,
-						"sr_time" + orderBy, String.valueOf(tabsize + offset));
+						"sr_time" + orderBy, String.valueOf(skip + count));
 			} else {
 				cursor = db.query("ScanRecord_Table", null, null, null, null, null,
 						"sr_time" + orderBy, null);
 			}
 			
-			/* 跳过前tabsize条 */
-			while (tabsize-- > 0 && cursor.moveToNext()) {
+			/* 跳过前skip条 */
+			while (skip-- > 0 && cursor.moveToNext()) {
 				
 			}
 			/* 读取数据 */
-			data = readRecords(cursor, offset);
+			data = readRecords(cursor, count);
 			
 			cursor.close();
 			db.close();
