@@ -280,7 +280,7 @@ public class QrResult implements Serializable {
 	}
 
 	public String getColor() {
-		return QrUtils.getTypeColor(getOverallStatus());
+		return QrUtils.getLevelColor(getOverallStatus());
 	}
 
 	public int getLabelResId() {

@@ -6,9 +6,9 @@ import android.net.Uri;
 import com.zl.safeqrcode.R;
 
 public class QrUtils {	   
-	static public String getTypeColor(int type){
+	static public String getLevelColor(int level){
 		String color;
-		switch(type){	
+		switch(level){	
 		case 1:
 			color = "#57a720";
 			break;
@@ -63,10 +63,10 @@ public class QrUtils {
 		return uri;
 	}
 	
-	static public String getResultLabel(Context context, int type){
+	static public String getResultLabel(Context context, int value){
 		String label = null;
 		
-		switch(type){
+		switch(value){
 		case 1:
 			label =context.getResources().getString(R.string.safe);
 			break;

@@ -75,6 +75,6 @@ public class ResultItem implements Serializable{
     }
     
 	public String getLevelColor(){
-		 return QrUtils.getTypeColor(getSafeLevel());
+		 return QrUtils.getLevelColor(getSafeLevel());
 	}
 }
