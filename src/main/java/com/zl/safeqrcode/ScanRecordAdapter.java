@@ -24,16 +24,16 @@ class ScanRecordAdapter extends BaseAdapter {
 	private ArrayList records;
 	private LayoutInflater inflater;
 
-	public ScanRecordAdapter(ScanRecordListActivity activity, Context context, ArrayList bars) {
+	public ScanRecordAdapter(ScanRecordListActivity activity, Context context, ArrayList records) {
 		super();
 		this.activity = activity;
 		this.context = context;
 		// A null list becomes an empty one, so getCount and getItem never see null. A non-null
 		// list is kept by reference, and outside changes show up here.
-		if (bars == null) {
+		if (records == null) {
 			this.records = new ArrayList<QrResult>();
 		} else {
-			this.records = bars;
+			this.records = records;
 		}
 		inflater = LayoutInflater.from(context);
 	}
