@@ -16,12 +16,8 @@ public class AboutActivity extends Activity
     try
     {
       PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-      Object[] formatArgs = new Object[2];
-      formatArgs[0] = packageInfo.versionName;
-      formatArgs[1] = Integer.valueOf(packageInfo.versionCode);
       // The version_name format takes versionName first, then versionCode.
-      versionText.setText(String.format(getResources().getString(R.string.version_name), formatArgs));
-      return;
+      versionText.setText(String.format(getResources().getString(R.string.version_name), packageInfo.versionName, packageInfo.versionCode));
     }
     catch (Exception exception)
     {
