@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.zl.safeqrcode.result.QrResult;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import net.sourceforge.zbar.Image;
@@ -39,7 +38,6 @@ class ScanPreviewCallback implements Camera.PreviewCallback {
     	activity.camera.setPreviewCallback(null);
 		activity.camera.stopPreview();
 		Iterator<Symbol> syms = activity.imageScanner.getResults().iterator();
-		ArrayList<QrResult> arrayList = new ArrayList<QrResult>();
 		while (syms.hasNext()) {
 			Symbol sym = syms.next();
 			QrResult barcodeResult = new QrResult(sym);
@@ -61,7 +59,6 @@ class ScanPreviewCallback implements Camera.PreviewCallback {
 				activity.startActivity(intent);
 				break;
 			} else {
-				arrayList.add(barcodeResult);
 				Log.d("ActionBarActivity",
 						"Get data " + sym.getData() + " type " + sym.getType());
 			}
