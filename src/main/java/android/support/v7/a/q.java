@@ -26,15 +26,15 @@ class q extends a_2
   private ArrayList l = new ArrayList();
   private ActionBarOverlayLayout e;
   private int r = 0;
-  private ActionBarContainer f_2;
+  private ActionBarContainer containerView;
   private ActionBarContainer j;
   private f d;
   private ViewGroup g;
-  private Context b_3;
+  private Context context;
   private ActionBarView h;
   private b x;
   private ArrayList o = new ArrayList();
-  private Context c_3;
+  private Context themedContext;
   private ActionBarContextView i;
   private int m = -1;
   private ScrollingTabContainerView k;
@@ -49,12 +49,12 @@ class q extends a_2
   private boolean t;
 
   /**
-   * The activity doubles as the base Context (b_3) for themes and animations.
+   * The activity doubles as the base context for themes and animations.
    */
   public q(f activity, b callback)
   {
     this.d = activity;
-    this.b_3 = activity;
+    this.context = activity;
     this.x = callback;
     a(this.d);
   }
@@ -67,15 +67,15 @@ class q extends a_2
       this.e.setActionBar(this);
     this.h = ((ActionBarView)activity.findViewById(android.support.v7.b.f.action_bar));
     this.i = ((ActionBarContextView)activity.findViewById(android.support.v7.b.f.action_context_bar));
-    this.f_2 = ((ActionBarContainer)activity.findViewById(android.support.v7.b.f.action_bar_container));
+    this.containerView = ((ActionBarContainer)activity.findViewById(android.support.v7.b.f.action_bar_container));
     this.g = ((ViewGroup)activity.findViewById(android.support.v7.b.f.top_action_bar));
     // With no separate top_action_bar, the container itself is what gets shown and hidden.
     if (this.g == null)
-      this.g = ((ViewGroup)this.f_2);
+      this.g = this.containerView;
     this.j = ((ActionBarContainer)activity.findViewById(android.support.v7.b.f.split_action_bar));
     // These three views are required; a layout without them fails here rather than later with a
     // NullPointerException.
-    if ((this.h == null) || (this.i == null) || (this.f_2 == null))
+    if ((this.h == null) || (this.i == null) || (this.containerView == null))
       throw new IllegalStateException(getClass().getSimpleName() + " can only be used with a compatible window decor layout");
     this.h.setContextView(this.i);
     this.p = this.h.i() ? 1 : 0;
@@ -88,7 +88,7 @@ class q extends a_2
       homeAsUp = 0;
     if (homeAsUp != 0)
       this.n = true;
-    android.support.v7.internal.view.a_2 policy = android.support.v7.internal.view.a_2.a(this.b_3);
+    android.support.v7.internal.view.a_2 policy = android.support.v7.internal.view.a_2.a(this.context);
     if ((policy.f()) || (homeAsUp != 0))
       homeEnabled = true;
     b(homeEnabled);
@@ -111,11 +111,11 @@ class q extends a_2
     if (!this.q)
     {
       this.h.setEmbeddedTabView(null);
-      this.f_2.setTabContainer(this.k);
+      this.containerView.setTabContainer(this.k);
     }
     else
     {
-      this.f_2.setTabContainer(null);
+      this.containerView.setTabContainer(null);
       this.h.setEmbeddedTabView(this.k);
     }
     int tabsMode;
@@ -173,13 +173,13 @@ class q extends a_2
 
   public void a(Configuration configuration)
   {
-    f(android.support.v7.internal.view.a_2.a(this.b_3).d());
+    f(android.support.v7.internal.view.a_2.a(this.context).d());
   }
 
   @Override
   public void a(Drawable drawable)
   {
-    this.f_2.setPrimaryBackground(drawable);
+    this.containerView.setPrimaryBackground(drawable);
   }
 
   public void a(CharSequence title)
@@ -196,7 +196,7 @@ class q extends a_2
   @Override
   public int b()
   {
-    return this.f_2.getHeight();
+    return this.containerView.getHeight();
   }
 
   @Override
@@ -210,17 +210,17 @@ class q extends a_2
   {
     // Resolved once and cached. When the theme has no actionBarWidgetTheme resource (id 0), the
     // base context is used.
-    if (this.c_3 == null)
+    if (this.themedContext == null)
     {
       TypedValue typedValue = new TypedValue();
-      this.b_3.getTheme().resolveAttribute(android.support.v7.b.c.actionBarWidgetTheme, typedValue, true);
+      this.context.getTheme().resolveAttribute(android.support.v7.b.c.actionBarWidgetTheme, typedValue, true);
       int resourceId = typedValue.resourceId;
       if (resourceId != 0)
-        this.c_3 = new ContextThemeWrapper(this.b_3, resourceId);
+        this.themedContext = new ContextThemeWrapper(this.context, resourceId);
       else
-        this.c_3 = this.b_3;
+        this.themedContext = this.context;
     }
-    return this.c_3;
+    return this.themedContext;
   }
 
   public void c(boolean enabled)
@@ -254,7 +254,7 @@ class q extends a_2
         animated = 1;
       if (animated != 0)
       {
-        Animation animation = AnimationUtils.loadAnimation(this.b_3, android.support.v7.b.b.abc_slide_in_top);
+        Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_in_top);
         this.g.startAnimation(animation);
       }
       this.g.setVisibility(0);
@@ -263,7 +263,7 @@ class q extends a_2
       {
         if (animated != 0)
         {
-          Animation animation = AnimationUtils.loadAnimation(this.b_3, android.support.v7.b.b.abc_slide_in_bottom);
+          Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_in_bottom);
           this.j.startAnimation(animation);
         }
         this.j.setVisibility(0);
@@ -294,7 +294,7 @@ class q extends a_2
         animated = 1;
       if (animated != 0)
       {
-        Animation animation = AnimationUtils.loadAnimation(this.b_3, android.support.v7.b.b.abc_slide_out_top);
+        Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_out_top);
         this.g.startAnimation(animation);
       }
       this.g.setVisibility(8);
@@ -302,7 +302,7 @@ class q extends a_2
       {
         if (animated != 0)
         {
-          Animation animation = AnimationUtils.loadAnimation(this.b_3, android.support.v7.b.b.abc_slide_out_bottom);
+          Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_out_bottom);
           this.j.startAnimation(animation);
         }
         this.j.setVisibility(8);
