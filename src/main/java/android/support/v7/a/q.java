@@ -1,5 +1,6 @@
 package android.support.v7.a;
 
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -11,6 +12,7 @@ import android.support.v7.internal.widget.ActionBarView;
 import android.support.v7.internal.widget.ScrollingTabContainerView;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -80,9 +82,9 @@ class q extends a_2
     this.h.setContextView(this.i);
     this.p = this.h.i() ? 1 : 0;
     int homeAsUp;
-    // Display-option bit 0x4 already set at startup enables the home button, even when the
+    // DISPLAY_HOME_AS_UP already set at startup enables the home button, even when the
     // policy's f() is false.
-    if ((0x4 & this.h.getDisplayOptions()) != 0)
+    if ((ActionBar.DISPLAY_HOME_AS_UP & this.h.getDisplayOptions()) != 0)
       homeAsUp = 1;
     else
       homeAsUp = 0;
@@ -119,19 +121,19 @@ class q extends a_2
       this.h.setEmbeddedTabView(this.k);
     }
     int tabsMode;
-    // The tab container is visible only in navigation mode 2 and GONE otherwise.
-    if (d() == 2)
+    // The tab container is visible only in tabs navigation mode and GONE otherwise.
+    if (d() == ActionBar.NAVIGATION_MODE_TABS)
       tabsMode = 1;
     else
       tabsMode = 0;
     if (this.k != null)
     {
       if (tabsMode != 0)
-        this.k.setVisibility(0);
+        this.k.setVisibility(View.VISIBLE);
       else
-        this.k.setVisibility(8);
+        this.k.setVisibility(View.GONE);
     }
-    // Collapsable only when tabs are not embedded and the mode is 2.
+    // Collapsable only when tabs are not embedded and the mode is tabs.
     this.h.setCollapsable((this.q) || (tabsMode == 0) ? false : collapsable);
   }
 
@@ -163,12 +165,12 @@ class q extends a_2
   public void a(int options, int mask)
   {
     int current = this.h.getDisplayOptions();
-    // Any change touching bit 0x4 sets n, even when it clears the bit.
-    if ((0x4 & mask) != 0)
+    // Any change touching DISPLAY_HOME_AS_UP sets n, even when it clears the bit.
+    if ((ActionBar.DISPLAY_HOME_AS_UP & mask) != 0)
       this.n = true;
     // Replaces only the masked bits. Example: current 1010b, options 0100b, mask 0100b gives 0100b
     // | 1010b = 1110b.
-    this.h.setDisplayOptions(options & mask | current & (mask ^ 0xFFFFFFFF));
+    this.h.setDisplayOptions(options & mask | current & ~mask);
   }
 
   public void a(Configuration configuration)
@@ -190,7 +192,7 @@ class q extends a_2
   @Override
   public void a(boolean enabled)
   {
-    a(enabled ? 4 : 0, 4);
+    a(enabled ? ActionBar.DISPLAY_HOME_AS_UP : 0, ActionBar.DISPLAY_HOME_AS_UP);
   }
 
   @Override
@@ -243,8 +245,8 @@ class q extends a_2
   public void d(boolean animate)
   {
     this.g.clearAnimation();
-    // Acts only when not already VISIBLE (0). The animation starts before the visibility change.
-    if (this.g.getVisibility() != 0)
+    // Acts only when not already VISIBLE. The animation starts before the visibility change.
+    if (this.g.getVisibility() != View.VISIBLE)
     {
       int animated;
       // Animates when g() is true or the caller asked for it.
@@ -257,16 +259,16 @@ class q extends a_2
         Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_in_top);
         this.g.startAnimation(animation);
       }
-      this.g.setVisibility(0);
+      this.g.setVisibility(View.VISIBLE);
       // The split bar follows the top bar, but only when present and not already visible.
-      if ((this.j != null) && (this.j.getVisibility() != 0))
+      if ((this.j != null) && (this.j.getVisibility() != View.VISIBLE))
       {
         if (animated != 0)
         {
           Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_in_bottom);
           this.j.startAnimation(animation);
         }
-        this.j.setVisibility(0);
+        this.j.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -284,8 +286,8 @@ class q extends a_2
   public void e(boolean animate)
   {
     this.g.clearAnimation();
-    // Acts only when not already GONE (8).
-    if (this.g.getVisibility() != 8)
+    // Acts only when not already GONE.
+    if (this.g.getVisibility() != View.GONE)
     {
       int animated;
       if ((!g()) && (!animate))
@@ -297,15 +299,15 @@ class q extends a_2
         Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_out_top);
         this.g.startAnimation(animation);
       }
-      this.g.setVisibility(8);
-      if ((this.j != null) && (this.j.getVisibility() != 8))
+      this.g.setVisibility(View.GONE);
+      if ((this.j != null) && (this.j.getVisibility() != View.GONE))
       {
         if (animated != 0)
         {
           Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_out_bottom);
           this.j.startAnimation(animation);
         }
-        this.j.setVisibility(8);
+        this.j.setVisibility(View.GONE);
       }
     }
   }

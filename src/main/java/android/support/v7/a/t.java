@@ -20,15 +20,15 @@ class t extends a_2
   }
 
   /**
-   * Passing false skips the home-button step. Otherwise, when bit 0x4 is already set, the home
-   * button is enabled.
+   * Passing false skips the home-button step. Otherwise, when DISPLAY_HOME_AS_UP is already set,
+   * the home button is enabled.
    */
   t(Activity activity, b callback, boolean enableHome)
   {
     this.a = activity;
     this.b = callback;
     this.c = activity.getActionBar();
-    if ((enableHome) && ((0x4 & a()) != 0))
+    if ((enableHome) && ((ActionBar.DISPLAY_HOME_AS_UP & a()) != 0))
       b(true);
   }
 
