@@ -81,17 +81,13 @@ class q extends a_2
       throw new IllegalStateException(getClass().getSimpleName() + " can only be used with a compatible window decor layout");
     this.h.setContextView(this.i);
     this.p = this.h.i() ? 1 : 0;
-    int homeAsUp;
     // DISPLAY_HOME_AS_UP already set at startup enables the home button, even when the
     // policy's f() is false.
-    if ((ActionBar.DISPLAY_HOME_AS_UP & this.h.getDisplayOptions()) != 0)
-      homeAsUp = 1;
-    else
-      homeAsUp = 0;
-    if (homeAsUp != 0)
+    boolean homeAsUp = (ActionBar.DISPLAY_HOME_AS_UP & this.h.getDisplayOptions()) != 0;
+    if (homeAsUp)
       this.n = true;
     android.support.v7.internal.view.a_2 policy = android.support.v7.internal.view.a_2.a(this.context);
-    if ((policy.f()) || (homeAsUp != 0))
+    if ((policy.f()) || (homeAsUp))
       homeEnabled = true;
     b(homeEnabled);
     f(policy.d());
@@ -106,7 +102,6 @@ class q extends a_2
 
   private void f(boolean embedded)
   {
-    boolean collapsable = true;
     this.q = embedded;
     // Exactly one of the two hosts holds the tab container. The other is cleared first, so the
     // view is never attached twice.
@@ -120,21 +115,17 @@ class q extends a_2
       this.containerView.setTabContainer(null);
       this.h.setEmbeddedTabView(this.k);
     }
-    int tabsMode;
     // The tab container is visible only in tabs navigation mode and GONE otherwise.
-    if (d() == ActionBar.NAVIGATION_MODE_TABS)
-      tabsMode = 1;
-    else
-      tabsMode = 0;
+    boolean tabsMode = d() == ActionBar.NAVIGATION_MODE_TABS;
     if (this.k != null)
     {
-      if (tabsMode != 0)
+      if (tabsMode)
         this.k.setVisibility(View.VISIBLE);
       else
         this.k.setVisibility(View.GONE);
     }
     // Collapsable only when tabs are not embedded and the mode is tabs.
-    this.h.setCollapsable((this.q) || (tabsMode == 0) ? false : collapsable);
+    this.h.setCollapsable((!this.q) && (tabsMode));
   }
 
   private void g(boolean animate)
@@ -248,13 +239,9 @@ class q extends a_2
     // Acts only when not already VISIBLE. The animation starts before the visibility change.
     if (this.g.getVisibility() != View.VISIBLE)
     {
-      int animated;
       // Animates when g() is true or the caller asked for it.
-      if ((!g()) && (!animate))
-        animated = 0;
-      else
-        animated = 1;
-      if (animated != 0)
+      boolean animated = (g()) || (animate);
+      if (animated)
       {
         Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_in_top);
         this.g.startAnimation(animation);
@@ -263,7 +250,7 @@ class q extends a_2
       // The split bar follows the top bar, but only when present and not already visible.
       if ((this.j != null) && (this.j.getVisibility() != View.VISIBLE))
       {
-        if (animated != 0)
+        if (animated)
         {
           Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_in_bottom);
           this.j.startAnimation(animation);
@@ -289,12 +276,8 @@ class q extends a_2
     // Acts only when not already GONE.
     if (this.g.getVisibility() != View.GONE)
     {
-      int animated;
-      if ((!g()) && (!animate))
-        animated = 0;
-      else
-        animated = 1;
-      if (animated != 0)
+      boolean animated = (g()) || (animate);
+      if (animated)
       {
         Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_out_top);
         this.g.startAnimation(animation);
@@ -302,7 +285,7 @@ class q extends a_2
       this.g.setVisibility(View.GONE);
       if ((this.j != null) && (this.j.getVisibility() != View.GONE))
       {
-        if (animated != 0)
+        if (animated)
         {
           Animation animation = AnimationUtils.loadAnimation(this.context, android.support.v7.b.b.abc_slide_out_bottom);
           this.j.startAnimation(animation);
