@@ -11,10 +11,6 @@ import com.zl.safeqrcode.result.QrUtils;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.LinkedList;
-import java.util.List;
-
-import org.apache.http.message.BasicNameValuePair;
 
 public class JinshanDetector extends BaseDetector {
 
@@ -50,15 +46,11 @@ public class JinshanDetector extends BaseDetector {
 	}
 	
 	private String buildSignedUrl(String api, String query) {
-		List params = new LinkedList();
-		
 		/* 填入 appkey */
 		String appkey = "YOUR_APP_KEY";
-		params.add(new BasicNameValuePair("appkey", appkey));
 		/* 填入 timestamp */
 		long millis = System.currentTimeMillis();
 		String timestamp = millis / 1000 + "." + (millis - (millis / 1000) * 1000);
-		params.add(new BasicNameValuePair("timestamp", timestamp));
 		
 		/* 计算 sign */
 		StringBuilder url = new StringBuilder(api);
